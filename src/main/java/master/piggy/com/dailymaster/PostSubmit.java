@@ -1,0 +1,205 @@
+package master.piggy.com.dailymaster;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PostSubmit extends AppCompatActivity {
+    public LinearLayout adContainer;
+    EditText FirstName, LastName, Email,url;
+
+    Button InsertButton, InsertButton1;
+
+    String FirstNameHolder, LastNameHolder, EmailHolder,urlHolder;
+
+    String HttpUrl = App.URL3;
+
+    ProgressDialog progressDialog;
+
+    RequestQueue requestQueue;
+    private AdView adView1;
+    private AdView adView2;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.postsubmit);
+        if (!isInternetOn()) {
+
+            NoInternate("Please Connect Your Phone With Internet.");
+
+        } else {
+
+            LoadAds();
+
+        }
+
+        FirstName = (EditText) findViewById(R.id.editTextFirstName);
+        LastName = (EditText) findViewById(R.id.editTextLastName);
+        Email = (EditText) findViewById(R.id.editTextEmail);
+        url = (EditText) findViewById(R.id.editTexturl);
+
+        InsertButton = (Button) findViewById(R.id.ButtonInsert);
+        InsertButton1 = (Button) findViewById(R.id.ButtonInsert1);
+
+
+        requestQueue = Volley.newRequestQueue(this);
+        progressDialog = new ProgressDialog(PostSubmit.this);
+        InsertButton1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(PostSubmit.this, mainscreen.class);
+                startActivity(intent);
+            }
+        });
+        InsertButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                GetValueFromEditText();
+                if (TextUtils.isEmpty(FirstNameHolder)) {
+                    Toast.makeText(PostSubmit.this, "Name not allow empty", Toast.LENGTH_LONG).show();
+                } else if (TextUtils.isEmpty(LastNameHolder)) {
+                    Toast.makeText(PostSubmit.this, "Title not allow empty", Toast.LENGTH_LONG).show();
+                } else if (TextUtils.isEmpty(EmailHolder)) {
+                    Toast.makeText(PostSubmit.this, "Message not allow empty", Toast.LENGTH_LONG).show();
+                } else if (TextUtils.isEmpty(urlHolder)) {
+                    Toast.makeText(PostSubmit.this, "Url not allow empty", Toast.LENGTH_LONG).show();
+                } else {
+
+                    if (!isInternetOn()) {
+
+                        NoInternate("Please Connect Your Phone With Internet.");
+
+                    } else {
+
+                        progressDialog.setMessage("Please Wait, We are Inserting Your Post on Server");
+                        progressDialog.show();
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrl,
+                                new Response.Listener<String>() {
+                                    @Override
+                                    public void onResponse(String ServerResponse) {
+                                        progressDialog.dismiss();
+                                        Toast.makeText(PostSubmit.this,"Post Submited Successfull,Admin Approved your post then display post in list", Toast.LENGTH_LONG).show();
+                                        FirstName.setText("");
+                                        LastName.setText("");
+                                        Email.setText("");
+                                        url.setText("");
+                                    }
+                                },
+                                new Response.ErrorListener() {
+                                    @Override
+                                    public void onErrorResponse(VolleyError volleyError) {
+                                        progressDialog.dismiss();
+
+                                    }
+                                }) {
+                            @Override
+                            protected Map<String, String> getParams() {
+
+                                Map<String, String> params = new HashMap<String, String>();
+
+                                params.put("name", FirstNameHolder);
+                                params.put("sortdesc", LastNameHolder);
+                                params.put("logndesc", EmailHolder);
+                                params.put("url", urlHolder);
+
+                                return params;
+                            }
+
+                        };
+                        RequestQueue requestQueue = Volley.newRequestQueue(PostSubmit.this);
+                        requestQueue.add(stringRequest);
+                    }
+                }
+            }
+        });
+    }
+
+    public void LoadAds() {
+        String Bflag = App.BFlag;
+        String name = App.Banner1;
+        if (Bflag.equals("1")) {
+            if (name != null) {
+                adView1 = new AdView(this, App.Banner1, AdSize.BANNER_HEIGHT_50);
+                adContainer = (LinearLayout) findViewById(R.id.banner1);
+                adContainer.addView(adView1);
+                adView1.loadAd();
+                adView2 = new AdView(this, App.Banner1, AdSize.BANNER_HEIGHT_50);
+                adContainer = (LinearLayout) findViewById(R.id.banner2);
+                adContainer.addView(adView2);
+                adView2.loadAd();
+            }
+        }
+    }
+    public void GetValueFromEditText() {
+        FirstNameHolder = FirstName.getText().toString().trim();
+        LastNameHolder = LastName.getText().toString().trim();
+        EmailHolder = Email.getText().toString().trim();
+        urlHolder = url.getText().toString().trim();
+    }
+
+    protected void NoInternate(String AlertMsg) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(AlertMsg)
+                .setCancelable(false)
+                .setPositiveButton("OK",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(
+                                    final DialogInterface dialog,
+                                    final int id) {
+                                finish();
+                            }
+                        });
+
+        final AlertDialog alert = builder.create();
+        alert.setTitle("Offline !!");
+        alert.show();
+    }
+
+    public final boolean isInternetOn() {
+        boolean connected = false;
+        ConnectivityManager connec = (ConnectivityManager) getBaseContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // network type 0 is mobile data, 1 is Wi-Fi
+        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            connected = true;
+
+        } else if (connec.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED
+                && connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+
+        }
+        return connected;
+    }
+
+}
