@@ -46,7 +46,7 @@ public class App extends Application implements AsyncTaskCompleteListener {
         App.instance = instance;
     }
 
-    static String APIURL = "http://203.0.113.10/api/get_application.php?id=55";
+    static String APIURL = System.getProperty("dailymaster.api", "http://203.0.113.10/api/get_application.php?id=55");
 
     @Override
     public void onCreate() {
@@ -87,7 +87,7 @@ public class App extends Application implements AsyncTaskCompleteListener {
     private static App mInstance;
 
     public static synchronized App getInstance() {
-        return mInstance;
+        return instance;
     }
 
 
