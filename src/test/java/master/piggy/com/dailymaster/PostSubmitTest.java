@@ -3,8 +3,13 @@ package master.piggy.com.dailymaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +20,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class PostSubmitTest extends ApiServerTest {
@@ -45,6 +53,18 @@ public class PostSubmitTest extends ApiServerTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Post Submited Successfull"));
         assertEquals("", screen.FirstName.getText().toString() + screen.LastName.getText()
                 + screen.Email.getText() + screen.url.getText());
+    }
+
+    @Test
+    public void wifiOnlyDeviceOpensScreenAndSubmits() {
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PostSubmit screen = fill("Ann", "Hello", "A message", "http://a.example/1");
+        assertEquals(1, ((LinearLayout) screen.findViewById(R.id.banner1)).getChildCount());
+        waitFor(() -> server.posts.size() == 1);
     }
 
     @Test
