@@ -12,7 +12,6 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class HttpRequester {
     Context context;
@@ -36,7 +35,7 @@ public class HttpRequester {
         if(App.isNetworkAvailable(context)){
 
             httpUrlConnectionAsyncTask = (HttpUrlConnectionAsyncTask) new HttpUrlConnectionAsyncTask()
-                    .executeOnExecutor(Executors.newSingleThreadExecutor(), new String[]{map.get(App.URL)});
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{map.get(App.URL)});
         }else{
             if(asyncTaskCompleteListener !=null){
                 asyncTaskCompleteListener.onError();

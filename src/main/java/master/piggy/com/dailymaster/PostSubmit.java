@@ -102,6 +102,7 @@ public class PostSubmit extends AppCompatActivity {
 
                         progressDialog.setMessage("Please Wait, We are Inserting Your Post on Server");
                         progressDialog.show();
+                        HttpUrl = App.URL3;
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrl,
                                 new Response.Listener<String>() {
                                     @Override
@@ -118,7 +119,7 @@ public class PostSubmit extends AppCompatActivity {
                                     @Override
                                     public void onErrorResponse(VolleyError volleyError) {
                                         progressDialog.dismiss();
-
+                                        Toast.makeText(PostSubmit.this, "Post not submitted, please try again", Toast.LENGTH_LONG).show();
                                     }
                                 }) {
                             @Override
@@ -135,7 +136,6 @@ public class PostSubmit extends AppCompatActivity {
                             }
 
                         };
-                        RequestQueue requestQueue = Volley.newRequestQueue(PostSubmit.this);
                         requestQueue.add(stringRequest);
                     }
                 }
@@ -152,12 +152,23 @@ public class PostSubmit extends AppCompatActivity {
                 adContainer = (LinearLayout) findViewById(R.id.banner1);
                 adContainer.addView(adView1);
                 adView1.loadAd();
-                adView2 = new AdView(this, App.Banner1, AdSize.BANNER_HEIGHT_50);
+                adView2 = new AdView(this, App.Banner2, AdSize.BANNER_HEIGHT_50);
                 adContainer = (LinearLayout) findViewById(R.id.banner2);
                 adContainer.addView(adView2);
                 adView2.loadAd();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView1 != null) {
+            adView1.destroy();
+        }
+        if (adView2 != null) {
+            adView2.destroy();
+        }
+        super.onDestroy();
     }
     public void GetValueFromEditText() {
         FirstNameHolder = FirstName.getText().toString().trim();
