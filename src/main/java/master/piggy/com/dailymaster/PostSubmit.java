@@ -59,13 +59,13 @@ public class PostSubmit extends AppCompatActivity {
 
         }
 
-        FirstName = (EditText) findViewById(R.id.editTextFirstName);
-        LastName = (EditText) findViewById(R.id.editTextLastName);
-        Email = (EditText) findViewById(R.id.editTextEmail);
-        url = (EditText) findViewById(R.id.editTexturl);
+        FirstName = findViewById(R.id.editTextFirstName);
+        LastName = findViewById(R.id.editTextLastName);
+        Email = findViewById(R.id.editTextEmail);
+        url = findViewById(R.id.editTexturl);
 
-        InsertButton = (Button) findViewById(R.id.ButtonInsert);
-        InsertButton1 = (Button) findViewById(R.id.ButtonInsert1);
+        InsertButton = findViewById(R.id.ButtonInsert);
+        InsertButton1 = findViewById(R.id.ButtonInsert1);
 
 
         requestQueue = Volley.newRequestQueue(this);
@@ -149,11 +149,11 @@ public class PostSubmit extends AppCompatActivity {
         if (Bflag.equals("1")) {
             if (name != null) {
                 adView1 = new AdView(this, App.Banner1, AdSize.BANNER_HEIGHT_50);
-                adContainer = (LinearLayout) findViewById(R.id.banner1);
+                adContainer = findViewById(R.id.banner1);
                 adContainer.addView(adView1);
                 adView1.loadAd();
                 adView2 = new AdView(this, App.Banner2, AdSize.BANNER_HEIGHT_50);
-                adContainer = (LinearLayout) findViewById(R.id.banner2);
+                adContainer = findViewById(R.id.banner2);
                 adContainer.addView(adView2);
                 adView2.loadAd();
             }
