@@ -79,7 +79,7 @@ public class HttpRequester {
 
                 int statusCode = conn.getResponseCode();
                 Log.e("HTTP","statusCode::"+statusCode);
-                if (statusCode ==  200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     return getContent(conn.getInputStream());
                 }
 

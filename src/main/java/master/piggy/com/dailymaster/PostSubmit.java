@@ -199,16 +199,16 @@ public class PostSubmit extends AppCompatActivity {
         boolean connected = false;
         ConnectivityManager connec = (ConnectivityManager) getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // network type 0 is mobile data, 1 is Wi-Fi; a device with no mobile radio has no info for type 0
-        NetworkInfo mobile = connec.getNetworkInfo(0);
+        // a device with no mobile radio has no info for TYPE_MOBILE
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
                 || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             connected = true;
 
         } else if (mobile != null && mobile.getState() != NetworkInfo.State.DISCONNECTED
-                && connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 
         }
         return connected;
