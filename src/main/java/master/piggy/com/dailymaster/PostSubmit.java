@@ -30,11 +30,11 @@ import java.util.Map;
 
 public class PostSubmit extends AppCompatActivity {
     public LinearLayout adContainer;
-    EditText FirstName, LastName, Email,url;
+    EditText Name, Title, Message,url;
 
-    Button InsertButton, InsertButton1;
+    Button InsertButton, ListButton;
 
-    String FirstNameHolder, LastNameHolder, EmailHolder,urlHolder;
+    String NameHolder, TitleHolder, MessageHolder,urlHolder;
 
     String HttpUrl = App.URL3;
 
@@ -59,18 +59,18 @@ public class PostSubmit extends AppCompatActivity {
 
         }
 
-        FirstName = findViewById(R.id.editTextFirstName);
-        LastName = findViewById(R.id.editTextLastName);
-        Email = findViewById(R.id.editTextEmail);
+        Name = findViewById(R.id.editTextFirstName);
+        Title = findViewById(R.id.editTextLastName);
+        Message = findViewById(R.id.editTextEmail);
         url = findViewById(R.id.editTexturl);
 
         InsertButton = findViewById(R.id.ButtonInsert);
-        InsertButton1 = findViewById(R.id.ButtonInsert1);
+        ListButton = findViewById(R.id.ButtonInsert1);
 
 
         requestQueue = Volley.newRequestQueue(this);
         progressDialog = new ProgressDialog(PostSubmit.this);
-        InsertButton1.setOnClickListener(new View.OnClickListener() {
+        ListButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -84,11 +84,11 @@ public class PostSubmit extends AppCompatActivity {
             public void onClick(View view) {
 
                 GetValueFromEditText();
-                if (TextUtils.isEmpty(FirstNameHolder)) {
+                if (TextUtils.isEmpty(NameHolder)) {
                     Toast.makeText(PostSubmit.this, "Name not allow empty", Toast.LENGTH_LONG).show();
-                } else if (TextUtils.isEmpty(LastNameHolder)) {
+                } else if (TextUtils.isEmpty(TitleHolder)) {
                     Toast.makeText(PostSubmit.this, "Title not allow empty", Toast.LENGTH_LONG).show();
-                } else if (TextUtils.isEmpty(EmailHolder)) {
+                } else if (TextUtils.isEmpty(MessageHolder)) {
                     Toast.makeText(PostSubmit.this, "Message not allow empty", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(urlHolder)) {
                     Toast.makeText(PostSubmit.this, "Url not allow empty", Toast.LENGTH_LONG).show();
@@ -109,9 +109,9 @@ public class PostSubmit extends AppCompatActivity {
                                     public void onResponse(String ServerResponse) {
                                         progressDialog.dismiss();
                                         Toast.makeText(PostSubmit.this,"Post Submited Successfull,Admin Approved your post then display post in list", Toast.LENGTH_LONG).show();
-                                        FirstName.setText("");
-                                        LastName.setText("");
-                                        Email.setText("");
+                                        Name.setText("");
+                                        Title.setText("");
+                                        Message.setText("");
                                         url.setText("");
                                     }
                                 },
@@ -127,9 +127,9 @@ public class PostSubmit extends AppCompatActivity {
 
                                 Map<String, String> params = new HashMap<String, String>();
 
-                                params.put("name", FirstNameHolder);
-                                params.put("sortdesc", LastNameHolder);
-                                params.put("logndesc", EmailHolder);
+                                params.put("name", NameHolder);
+                                params.put("sortdesc", TitleHolder);
+                                params.put("logndesc", MessageHolder);
                                 params.put("url", urlHolder);
 
                                 return params;
@@ -171,9 +171,9 @@ public class PostSubmit extends AppCompatActivity {
         super.onDestroy();
     }
     public void GetValueFromEditText() {
-        FirstNameHolder = FirstName.getText().toString().trim();
-        LastNameHolder = LastName.getText().toString().trim();
-        EmailHolder = Email.getText().toString().trim();
+        NameHolder = Name.getText().toString().trim();
+        TitleHolder = Title.getText().toString().trim();
+        MessageHolder = Message.getText().toString().trim();
         urlHolder = url.getText().toString().trim();
     }
 

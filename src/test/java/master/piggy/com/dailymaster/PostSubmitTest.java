@@ -34,9 +34,9 @@ public class PostSubmitTest extends ApiServerTest {
 
     private static PostSubmit fill(String name, String title, String message, String url) {
         PostSubmit screen = open();
-        screen.FirstName.setText(name);
-        screen.LastName.setText(title);
-        screen.Email.setText(message);
+        screen.Name.setText(name);
+        screen.Title.setText(title);
+        screen.Message.setText(message);
         screen.url.setText(url);
         screen.InsertButton.performClick();
         return screen;
@@ -51,8 +51,8 @@ public class PostSubmitTest extends ApiServerTest {
                 server.posts.get(0));
         assertEquals(1, server.posts.size());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Post Submited Successfull"));
-        assertEquals("", screen.FirstName.getText().toString() + screen.LastName.getText()
-                + screen.Email.getText() + screen.url.getText());
+        assertEquals("", screen.Name.getText().toString() + screen.Title.getText()
+                + screen.Message.getText() + screen.url.getText());
     }
 
     @Test
@@ -81,7 +81,7 @@ public class PostSubmitTest extends ApiServerTest {
         PostSubmit screen = fill("Ann", "Hello", "A message", "http://a.example/1");
         assertTrue(screen.progressDialog.isShowing());
         waitFor(() -> !screen.progressDialog.isShowing());
-        assertEquals("Ann", screen.FirstName.getText().toString());
+        assertEquals("Ann", screen.Name.getText().toString());
         assertEquals("http://a.example/1", screen.url.getText().toString());
         assertTrue(server.posts.isEmpty());
     }
@@ -113,7 +113,7 @@ public class PostSubmitTest extends ApiServerTest {
 
     @Test
     public void secondButtonOpensList() {
-        open().InsertButton1.performClick();
+        open().ListButton.performClick();
         assertEquals(mainscreen.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
