@@ -144,10 +144,8 @@ public class PostSubmit extends AppCompatActivity {
     }
 
     public void LoadAds() {
-        String Bflag = App.BFlag;
-        String name = App.Banner1;
-        if (Bflag.equals("1")) {
-            if (name != null) {
+        if (App.BFlag.equals("1")) {
+            if (App.Banner1 != null) {
                 adView1 = new AdView(this, App.Banner1, AdSize.BANNER_HEIGHT_50);
                 adContainer = findViewById(R.id.banner1);
                 adContainer.addView(adView1);
